@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import com.sylaza.directorio.DirectorioFragment;
+import com.sylaza.directorio.MasPatrocinadoresFragment;
 import com.sylaza.directorio.WebViewFragment;
 import com.sylaza.informacion.InformacionFregment;
 import com.sylaza.mapa.MapaFragment;
@@ -32,7 +33,7 @@ import com.sylaza.variables_intro.TemperaturaFragmIntro;
  * Hosts every screen in fl_content_menu. It implements each fragment's callback interface because
  * the fragments cast their host context to that interface in onAttach.
  */
-public class MenuActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SlideFragmentManager.InterfazSlideFragment, MenuVarFragment.InterfazMenuVarFragment, LuxometroFragmIntro.InterfazVarFragmentIntro, SonometroFragmIntro.InterfazVarFragmentIntro, TemperaturaFragmIntro.InterfazVarFragmentIntro, VarFragmContenido.InterfazVarFragmentCont, DirectorioFragment.InterfazDirectorioFragment, InformacionFregment.InterfazInfoFragment{
+public class MenuActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SlideFragmentManager.InterfazSlideFragment, MenuVarFragment.InterfazMenuVarFragment, LuxometroFragmIntro.InterfazVarFragmentIntro, SonometroFragmIntro.InterfazVarFragmentIntro, TemperaturaFragmIntro.InterfazVarFragmentIntro, VarFragmContenido.InterfazVarFragmentCont, DirectorioFragment.InterfazDirectorioFragment, MasPatrocinadoresFragment.InterfazDirectorioFragment, InformacionFregment.InterfazInfoFragment{
 
     private FrameLayout flContentMenu; //Capturar FrameLayout (fragments seran colocados aqui)
 
@@ -306,9 +307,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The four logo ids all load the same URL. Any other value is read as a position in
-     * R.array.dir_mas_patr_dir. It must lie between 0 and the array length minus one, or the array
-     * access throws ArrayIndexOutOfBoundsException. Neither web screen id has a case in onKeyDown,
+     * The four logo ids all load the same URL, and the fifth opens the sponsor list. Any other
+     * value is read as a position in R.array.dir_mas_patr_dir. It must lie between 0 and the array
+     * length minus one, or the array access throws ArrayIndexOutOfBoundsException. Neither web screen id has a case in onKeyDown,
      * so a key press on a web page opens the exit dialog.
      */
     @Override
@@ -346,6 +347,11 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
                 dirBundle.putString("url","http://www.acesco.com/");
                 webViewFragment.setArguments(dirBundle);
                 setFragment(webViewFragment, "");
+                break;
+            case R.id.iv_dir_logo_5:
+                fragmentoActual = Constantes.idFragDrirMasPatr;
+                MasPatrocinadoresFragment masPatrocinadoresFragment = new MasPatrocinadoresFragment();
+                setFragment(masPatrocinadoresFragment, "masPatrocinadoresFragment");
                 break;
             default:
                 // idButton es la posicion dentro del arreglo de patrocinadores

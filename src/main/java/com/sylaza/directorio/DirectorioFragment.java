@@ -56,6 +56,11 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
         ivDirLogo4.setImageResource(idImage);
         idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(4,0);
         ivDirLogo5.setImageResource(idImage);
+        ivDirLogo1.setOnClickListener(this);
+        ivDirLogo2.setOnClickListener(this);
+        ivDirLogo3.setOnClickListener(this);
+        ivDirLogo4.setOnClickListener(this);
+        ivDirLogo5.setOnClickListener(this);
 
 
 
@@ -83,6 +88,9 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.iv_dir_logo_4:
                 interfazDirectorioFragment.callBackDirectorio(R.id.iv_dir_logo_4);
+                break;
+            case R.id.iv_dir_logo_5:
+                interfazDirectorioFragment.callBackDirectorio(R.id.iv_dir_logo_5);
                 break;
         }
     }

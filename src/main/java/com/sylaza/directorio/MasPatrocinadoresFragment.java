@@ -34,6 +34,7 @@ public class MasPatrocinadoresFragment extends Fragment implements AdapterView.O
         // layout defines it.
         ArrayAdapter<String> adapter =  new ArrayAdapter<>(getContext(), R.layout.fragment_mas_patrocinadores_item, R.id.tv_dir_mas_patr_item,getResources().getStringArray(R.array.dir_mas_patr_nombres));
         lvDirMasPatrListado.setAdapter(adapter);
+        lvDirMasPatrListado.setOnItemClickListener(this);
     }
 
 
