@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -55,6 +56,12 @@ public abstract class AppTestCase {
     protected void nav(int id) {
         NavigationView navView = view(R.id.nav_view);
         navView.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** A key press, which MenuActivity.onKeyDown answers with the parent screen. */
+    protected void pressKey() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
