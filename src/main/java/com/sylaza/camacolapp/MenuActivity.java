@@ -63,7 +63,19 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
 
         setDecoradores();
 
-        fragmentoInicial();
+        // After a rotation the fragment manager has already restored the screen, so only its id
+        // is taken back.
+        if (savedInstanceState == null) {
+            fragmentoInicial();
+        } else {
+            fragmentoActual = savedInstanceState.getInt("fragmentoActual");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentoActual", fragmentoActual);
     }
 
     private void identificarVistas() {
@@ -90,7 +102,7 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void fragmentoInicial() { //inicializar el fragmento contenedor con el slideFragmentManager
-        // 700 equals Constantes.idFragSlide. It has no case in onKeyDown, so a key press on the
+        // 700 equals Constantes.idFragSlide. It has no case in onKeyDown, so a back press on the
         // start screen opens the exit dialog.
         fragmentoActual = 700;
         SlideFragmentManager slideFragmentManager = new SlideFragmentManager();
@@ -310,7 +322,7 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
      * The four logo ids all load the same URL, and the fifth opens the sponsor list. Any other
      * value is read as a position in R.array.dir_mas_patr_dir. It must lie between 0 and the array
      * length minus one, or the array access throws ArrayIndexOutOfBoundsException. Neither web screen id has a case in onKeyDown,
-     * so a key press on a web page opens the exit dialog.
+     * so a back press on a web page opens the exit dialog.
      */
     @Override
     public void callBackDirectorio(Integer idButton) {
@@ -420,11 +432,14 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Maps the current screen to its parent: section screens go to the slide screen, intros go to
      * the variable menu, and content screens go to their own intro. Any other id asks before
-     * closing the activity. The method returns true for every key code, so no key event reaches
-     * the superclass.
+     * closing the activity. Other keys, and a back press while the drawer is open, go to the
+     * superclass, so volume keys keep working and onBackPressed closes the drawer.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         switch (fragmentoActual){
             case Constantes.idFragDir:

@@ -1,6 +1,7 @@
 package com.sylaza.camacolapp;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -84,7 +85,9 @@ public class SlideFragmentManager extends Fragment implements View.OnClickListen
         Integer imLogo = R.drawable.logo_intro;
         String titulo = getResources().getStringArray(R.array.slide_frag_titulos)[this.fragmentActual];
         String subtitulo = getResources().getStringArray(R.array.slide_frag_subtitulos)[this.fragmentActual];
-        int imCentral = getResources().obtainTypedArray(R.array.slide_frag_im_central).getResourceId(this.fragmentActual, 0);
+        TypedArray imagenes = getResources().obtainTypedArray(R.array.slide_frag_im_central);
+        int imCentral = imagenes.getResourceId(this.fragmentActual, 0);
+        imagenes.recycle();
         String txtExplicacion = getResources().getStringArray(R.array.slide_frag_txt_explicativos)[this.fragmentActual];
 
         RadioButton rbFragActual = (RadioButton) rgSlidefragFragActualPoint.getChildAt(this.fragmentActual);

@@ -17,18 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts MenuActivity from the launcher intent before each test and drives it as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected Intent launch;
+    protected ActivityController<MenuActivity> controller;
     protected MenuActivity activity;
 
     @Before
     public void launch() {
         Context context = RuntimeEnvironment.getApplication();
         launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        activity = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class, launch).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -59,9 +62,15 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** A key press, which MenuActivity.onKeyDown answers with the parent screen. */
+    /** A press of back, which MenuActivity.onKeyDown answers with the parent screen. */
     protected void pressKey() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressKey(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses and releases a hardware key through the activity's window, as the device does. */
+    protected void pressKey(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle();
     }
 

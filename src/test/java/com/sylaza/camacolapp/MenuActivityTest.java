@@ -3,6 +3,7 @@ package com.sylaza.camacolapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -67,7 +69,7 @@ public class MenuActivityTest extends AppTestCase {
         nav(R.id.nav_mapa);
         DrawerLayout drawer = view(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        activity.onBackPressed();
+        pressKey();
         settle(drawer);
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -104,6 +106,25 @@ public class MenuActivityTest extends AppTestCase {
         assertTrue(shown() instanceof VarFragmContenido);
         pressKey();
         assertTrue(shown() instanceof TemperaturaFragmIntro);
+    }
+
+    @Test
+    public void otherKeysAreLeftToTheSystem() {
+        pressKey(KeyEvent.KEYCODE_VOLUME_UP);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        nav(R.id.nav_mapa);
+        pressKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertTrue(shown() instanceof MapaFragment);
+    }
+
+    @Test
+    public void recreatingTheActivityKeepsTheScreenAndItsParent() {
+        nav(R.id.nav_directorio);
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(shown() instanceof DirectorioFragment);
+        pressKey();
+        assertTrue(shown() instanceof SlideFragmentManager);
     }
 
     @Test
