@@ -1,6 +1,7 @@
 package com.sylaza.directorio;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -46,16 +47,18 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
 
         // The logos are the first five entries of directorio_logos, and a missing entry falls back
         // to id 0.
-        int idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(0,0);
+        TypedArray logos = getResources().obtainTypedArray(R.array.directorio_logos);
+        int idImage = logos.getResourceId(0,0);
         ivDirLogo1.setImageResource(idImage);
-        idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(1,0);
+        idImage = logos.getResourceId(1,0);
         ivDirLogo2.setImageResource(idImage);
-        idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(2,0);
+        idImage = logos.getResourceId(2,0);
         ivDirLogo3.setImageResource(idImage);
-        idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(3,0);
+        idImage = logos.getResourceId(3,0);
         ivDirLogo4.setImageResource(idImage);
-        idImage = getResources().obtainTypedArray(R.array.directorio_logos).getResourceId(4,0);
+        idImage = logos.getResourceId(4,0);
         ivDirLogo5.setImageResource(idImage);
+        logos.recycle();
         ivDirLogo1.setOnClickListener(this);
         ivDirLogo2.setOnClickListener(this);
         ivDirLogo3.setOnClickListener(this);
