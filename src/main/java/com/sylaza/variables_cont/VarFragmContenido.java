@@ -1,6 +1,7 @@
 package com.sylaza.variables_cont;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -60,7 +61,9 @@ public class VarFragmContenido extends Fragment implements View.OnClickListener{
         int index = varActual;
         // varActual indexes var_intro_logo, var_cont_titulos and the adapter's arrays, so every
         // such array must list the variables in the same order.
-        int idImage = getResources().obtainTypedArray(R.array.var_intro_logo).getResourceId(index,0);
+        TypedArray logos = getResources().obtainTypedArray(R.array.var_intro_logo);
+        int idImage = logos.getResourceId(index,0);
+        logos.recycle();
         ivFragVarContLogo.setImageResource(idImage);
         //TÍTULO
         tvFragVarContTitulo.setText(this.getResources().getStringArray(R.array.var_cont_titulos)[varActual]);

@@ -1,6 +1,7 @@
 package com.sylaza.variables_intro;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -57,8 +58,9 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
         identificarVistas(luxometroView);
 
         //colocar el logo segun la variable
-        int idImage =
-                getResources().obtainTypedArray(R.array.var_intro_logo).getResourceId(0,0);
+        TypedArray logos = getResources().obtainTypedArray(R.array.var_intro_logo);
+        int idImage = logos.getResourceId(0,0);
+        logos.recycle();
                 // This page always uses index 0 of the shared var_intro arrays. The sound page
                 // uses 1 and the temperature page uses 2.
                 ivFragVarIntroLogo.setImageResource(idImage);
@@ -196,6 +198,8 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The sensor stops when the page is left, and a new view registers again.
+        sensorMG.unregisterListener(this);
         ButterKnife.unbind(this);
     }
 

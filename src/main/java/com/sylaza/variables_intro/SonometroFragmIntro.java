@@ -3,6 +3,7 @@ package com.sylaza.variables_intro;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -64,8 +65,9 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
         identificarVistas(sonometroView);
 
         //colocar el logo segun la variable
-        int idImage =
-                getResources().obtainTypedArray(R.array.var_intro_logo).getResourceId(1,0);
+        TypedArray logos = getResources().obtainTypedArray(R.array.var_intro_logo);
+        int idImage = logos.getResourceId(1,0);
+        logos.recycle();
         // Index 1 of the shared var_intro arrays belongs to this page.
         ivFragVarIntroLogo.setImageResource(idImage);
 
@@ -172,6 +174,10 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
 
     //tarea que mide el nivel de sonido del microfono
     private class TaskSonido extends AsyncTask<Void, Double, Boolean> {
+        // This task's own recorder. audioRecord may already hold a newer task's recorder when
+        // this task ends.
+        private AudioRecord grabador = null;
+
         /**
          * This runs on the UI thread before doInBackground, so recording has already started when
          * the read loop begins.
@@ -195,6 +201,15 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
                     AudioFormat.CHANNEL_IN_DEFAULT,
                     AudioFormat.ENCODING_PCM_16BIT,
                     sizeBufferAudioRecord);
+            // A recorder that could not be set up, for example because another app holds the
+            // microphone, cannot start. It is released and the task ends before it reads.
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
+                audioRecord = null;
+                cancel(true);
+                return;
+            }
+            grabador = audioRecord;
             audioRecord.startRecording();
         }
 
@@ -206,11 +221,16 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
                 short[] bufferLeido = new short[sizeBufferAudioRecord];
                 int datosEnBytesLeidos = sizeBufferAudioRecord;
                 int bytesLeidos = 0;
-                if (audioRecord != null) {
+                if (grabador != null) {
                     // read returns how many shorts it stored. The loop keeps reading until the
                     // buffer is full or the task is cancelled.
                     while (datosEnBytesLeidos > 0 & !isCancelled()) {
-                        int i = audioRecord.read(bufferLeido, bytesLeidos, datosEnBytesLeidos);
+                        int i = grabador.read(bufferLeido, bytesLeidos, datosEnBytesLeidos);
+                        // A negative count is an error code, and the recorder is not read again.
+                        if (i < 0) {
+                            cancel(false);
+                            break;
+                        }
                         datosEnBytesLeidos -= i;
                         bytesLeidos += i;
                     }
@@ -244,9 +264,12 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
             }
 
             //parar grabador
-            audioRecord.stop();
-            //apagar grabador
-            audioRecord = null;
+            grabador.stop();
+            //apagar grabador; audioRecord is cleared only while it still holds this task's recorder
+            if (audioRecord == grabador) {
+                audioRecord = null;
+            }
+            grabador.release();
             return null;
         }
 
@@ -283,7 +306,8 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            taskSonido.cancel(true);
+            // This task only: taskSonido may already hold a newer task.
+            cancel(true);
         }
     }
 
@@ -299,6 +323,16 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
         // The hosting activity must implement InterfazVarFragmentIntro, or this cast throws
         // ClassCastException.
         interfazVarFragmentIntro = (InterfazVarFragmentIntro) context;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Measuring that onStop cancelled starts again when the page comes back.
+        if (taskSonido != null && taskSonido.isCancelled()) {
+            taskSonido = new TaskSonido();
+            taskSonido.execute();
+        }
     }
 
     @Override

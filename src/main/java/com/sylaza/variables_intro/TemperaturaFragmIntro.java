@@ -1,6 +1,7 @@
 package com.sylaza.variables_intro;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -48,8 +49,9 @@ public class TemperaturaFragmIntro extends Fragment implements View.OnClickListe
         identificarVistas(tempView);
 
         //colocar el logo segun la variable
-        int idImage =
-                getResources().obtainTypedArray(R.array.var_intro_logo).getResourceId(2,0);
+        TypedArray logos = getResources().obtainTypedArray(R.array.var_intro_logo);
+        int idImage = logos.getResourceId(2,0);
+        logos.recycle();
         // Index 2 of the shared var_intro arrays belongs to this page.
         ivFragVarIntroLogo.setImageResource(idImage);
 
@@ -115,6 +117,8 @@ public class TemperaturaFragmIntro extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The sensor stops when the page is left, and a new view registers again.
+        sensorMG.unregisterListener(this);
         ButterKnife.unbind(this);
     }
 

@@ -2,6 +2,7 @@ package com.sylaza.camacolapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class VariablesTest extends AppTestCase {
@@ -66,9 +69,11 @@ public class VariablesTest extends AppTestCase {
         assertEquals(1, chart.getChildCount());
         assertTrue(chart.getChildAt(0) instanceof GraphicalView);
 
+        SensorEventListener page = (SensorEventListener) shown();
         click(R.id.fl_frag_var_intro_btn_siguiente);
         assertTrue(shown() instanceof VarFragmContenido);
         assertEquals("Luz", text(R.id.tv_frag_var_cont_titulo));
+        assertFalse(sensors().hasListener(page));
     }
 
     @Test
@@ -98,15 +103,7 @@ public class VariablesTest extends AppTestCase {
 
     @Test
     public void soundPageRecordsOnceAllowedAndStopsWhenLeft() throws Exception {
-        final AtomicInteger reads = new AtomicInteger();
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                reads.incrementAndGet();
-                Arrays.fill(data, offset, offset + size, (short) 1000);
-                return size;
-            }
-        });
+        AtomicInteger reads = microphone();
         nav(R.id.nav_sound);
         answerPermission(PackageManager.PERMISSION_GRANTED);
         assertEquals(activity.getResources().getStringArray(R.array.var_intro_info_sensor)[1],
@@ -131,6 +128,25 @@ public class VariablesTest extends AppTestCase {
     }
 
     @Test
+    public void soundPageMeasuresAgainWhenTheAppComesBack() throws Exception {
+        AtomicInteger reads = microphone();
+        nav(R.id.nav_sound);
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < 300 && reads.get() == 0; i++) {
+            Thread.sleep(1);
+        }
+        // The app leaves and returns while the first read is still blocked.
+        controller.pause().stop();
+        controller.start().resume();
+        idle();
+        Thread.sleep(150);
+        idle();
+        int readsAfterReturning = reads.get();
+        Thread.sleep(300);
+        assertTrue(reads.get() > readsAfterReturning);
+    }
+
+    @Test
     public void soundPageRefusedShowsTheNoMicrophoneMessage() {
         nav(R.id.nav_sound);
         answerPermission(PackageManager.PERMISSION_DENIED);
@@ -144,8 +160,10 @@ public class VariablesTest extends AppTestCase {
         read(temperature, 23.8f);
         assertEquals("23 ºC\n", text(R.id.tv_frag_var_intro_valor));
 
+        SensorEventListener page = (SensorEventListener) shown();
         click(R.id.fl_frag_var_intro_btn_siguiente);
         assertTrue(shown() instanceof VarFragmContenido);
+        assertFalse(sensors().hasListener(page));
         assertEquals("Temperatura", text(R.id.tv_frag_var_cont_titulo));
         click(R.id.fl_frag_var_cont_btn_volver);
         assertTrue(shown() instanceof TemperaturaFragmIntro);
@@ -195,15 +213,36 @@ public class VariablesTest extends AppTestCase {
         assertTrue(shown() instanceof LuxometroFragmIntro);
     }
 
+    /** A microphone at an RMS of 1000 whose reads block for 50 ms each; it counts the reads begun. */
+    private static AtomicInteger microphone() {
+        final AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
+                long end = System.nanoTime() + 50_000_000;
+                while (System.nanoTime() < end) {
+                    // Like a real read, this wait does not end on cancel's interrupt.
+                }
+                Arrays.fill(data, offset, offset + size, (short) 1000);
+                return size;
+            }
+        });
+        return reads;
+    }
+
+    private ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+    }
+
     private Sensor addSensor(int type) {
         Sensor sensor = ShadowSensor.newInstance(type);
-        shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+        sensors().addSensor(sensor);
         return sensor;
     }
 
     private void read(Sensor sensor, float value) {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).sendSensorEventToListeners(
+        sensors().sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{value}).build());
         idle();
     }
