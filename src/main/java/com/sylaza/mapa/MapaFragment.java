@@ -1,5 +1,6 @@
 package com.sylaza.mapa;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -75,9 +76,10 @@ public class MapaFragment extends Fragment implements AdapterView.OnItemClickLis
         // The starting image comes from slide_frag_im_central at index 1, not from
         // mapa_frag_espacios, so it does not follow the list order. getResourceId yields 0 when
         // the entry is not a resource reference.
-        int idImagen = getResources().
-                obtainTypedArray(R.array.slide_frag_im_central).
-                getResourceId(indexSelect,0);
+        TypedArray imagenes = getResources().
+                obtainTypedArray(R.array.slide_frag_im_central);
+        int idImagen = imagenes.getResourceId(indexSelect,0);
+        imagenes.recycle();
         ivMapaImagenMapa.setImageResource(idImagen);
 
     }
@@ -91,9 +93,10 @@ public class MapaFragment extends Fragment implements AdapterView.OnItemClickLis
         // The position indexes mapa_frag_espacios, so that array must hold the images in the same
         // order as the names in mapa_frag_nombres_espacios: entry n of one matches entry n of the
         // other.
-        int idImagen = getResources().
-                obtainTypedArray(R.array.mapa_frag_espacios).
-                getResourceId(position,0);
+        TypedArray espacios = getResources().
+                obtainTypedArray(R.array.mapa_frag_espacios);
+        int idImagen = espacios.getResourceId(position,0);
+        espacios.recycle();
         ivMapaImagenMapa.setImageResource(idImagen);
     }
 
