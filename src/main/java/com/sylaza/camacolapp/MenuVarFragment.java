@@ -28,13 +28,13 @@ public class MenuVarFragment extends Fragment implements View.OnClickListener {
     }
 
     private void identificarVistas(View ViewMemuVar){
-        Button btnLuz = (Button) ViewMemuVar.findViewById(R.id.btn_menu_var_light);
+        Button btnLuz = ViewMemuVar.findViewById(R.id.btn_menu_var_light);
         btnLuz.setOnClickListener(this);
 
-        Button btnSon = (Button) ViewMemuVar.findViewById(R.id.btn_menu_var_sound);
+        Button btnSon = ViewMemuVar.findViewById(R.id.btn_menu_var_sound);
         btnSon.setOnClickListener(this);
 
-        Button btnTemp = (Button) ViewMemuVar.findViewById(R.id.btn_menu_var_temp);
+        Button btnTemp = ViewMemuVar.findViewById(R.id.btn_menu_var_temp);
         btnTemp.setOnClickListener(this);
     }
 

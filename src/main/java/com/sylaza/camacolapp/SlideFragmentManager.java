@@ -61,15 +61,15 @@ public class SlideFragmentManager extends Fragment implements View.OnClickListen
     private void identificarVistas(View viewActual) {
 
 
-        ivSlidefragImLogo = (ImageView) viewActual.findViewById(R.id.iv_slidefrag_im_logo);
-        tvSlidefragTitulo = (TextView) viewActual.findViewById(R.id.tv_slidefrag_titulo);
-        tvSlidefragSubtitulo = (TextView) viewActual.findViewById(R.id.tv_slidefrag_subtitulo);
-        rgSlidefragFragActualPoint = (RadioGroup) viewActual.findViewById(R.id.rg_slidefrag_frag_actual_point);
-        tvSlidefragTextExpl = (TextView) viewActual.findViewById(R.id.tv_slidefrag_text_expl);
-        ivSlidefragLeftArrow = (ImageView) viewActual.findViewById(R.id.iv_slidefrag_left_arrow);
-        ivSlidefragRightArrow = (ImageView) viewActual.findViewById(R.id.iv_slidefrag_right_arrow);
-        ivSlidefragInicioArrow = (LinearLayout) viewActual.findViewById(R.id.iv_slidefrag_inicio_arrow);
-        ivSlidefragImCentral = (ImageView) viewActual.findViewById(R.id.iv_slidefrag_im_central);
+        ivSlidefragImLogo = viewActual.findViewById(R.id.iv_slidefrag_im_logo);
+        tvSlidefragTitulo = viewActual.findViewById(R.id.tv_slidefrag_titulo);
+        tvSlidefragSubtitulo = viewActual.findViewById(R.id.tv_slidefrag_subtitulo);
+        rgSlidefragFragActualPoint = viewActual.findViewById(R.id.rg_slidefrag_frag_actual_point);
+        tvSlidefragTextExpl = viewActual.findViewById(R.id.tv_slidefrag_text_expl);
+        ivSlidefragLeftArrow = viewActual.findViewById(R.id.iv_slidefrag_left_arrow);
+        ivSlidefragRightArrow = viewActual.findViewById(R.id.iv_slidefrag_right_arrow);
+        ivSlidefragInicioArrow = viewActual.findViewById(R.id.iv_slidefrag_inicio_arrow);
+        ivSlidefragImCentral = viewActual.findViewById(R.id.iv_slidefrag_im_central);
 
 
         ivSlidefragLeftArrow.setOnClickListener(this);

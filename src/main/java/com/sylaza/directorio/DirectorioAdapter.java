@@ -36,8 +36,8 @@ public class DirectorioAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call and convertView is never reused.
         View rowView = inflater.inflate(R.layout.fragment_mas_patrocinadores_item, parent, false);
 
-        TextView textView = (TextView) rowView.findViewById(R.id.tv_dir_mas_patr_item);
-        TextView imageView = (TextView) rowView.findViewById(R.id.tv_dir_mas_patr_stand);
+        TextView textView = rowView.findViewById(R.id.tv_dir_mas_patr_item);
+        TextView imageView = rowView.findViewById(R.id.tv_dir_mas_patr_stand);
 
         textView.setText(this.nombres[position]);
         imageView.setText(this.stands[position]);

@@ -38,11 +38,11 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
         View header = getActivity().getLayoutInflater()
                 .inflate(R.layout.fragment_directorio_header, null);
 
-        ivDirLogo1 = (ImageView) header.findViewById(R.id.iv_dir_logo_1);
-        ivDirLogo2 = (ImageView) header.findViewById(R.id.iv_dir_logo_2);
-        ivDirLogo3 = (ImageView) header.findViewById(R.id.iv_dir_logo_3);
-        ivDirLogo4 = (ImageView) header.findViewById(R.id.iv_dir_logo_4);
-        ivDirLogo5 = (ImageView) header.findViewById(R.id.iv_dir_logo_5);
+        ivDirLogo1 = header.findViewById(R.id.iv_dir_logo_1);
+        ivDirLogo2 = header.findViewById(R.id.iv_dir_logo_2);
+        ivDirLogo3 = header.findViewById(R.id.iv_dir_logo_3);
+        ivDirLogo4 = header.findViewById(R.id.iv_dir_logo_4);
+        ivDirLogo5 = header.findViewById(R.id.iv_dir_logo_5);
 
 
         // The logos are the first five entries of directorio_logos, and a missing entry falls back
@@ -67,7 +67,7 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
 
 
 
-        lvDirMasPatrListado = (ListView) directorioView.findViewById(R.id.lv_dir_mas_patr_listado);
+        lvDirMasPatrListado = directorioView.findViewById(R.id.lv_dir_mas_patr_listado);
         // The header is added before setAdapter; older platforms throw if addHeaderView comes
         // after it.
         lvDirMasPatrListado.addHeaderView(header);

@@ -24,7 +24,7 @@ public class MasPatrocinadoresFragment extends Fragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View directorioView = inflater.inflate(R.layout.fragment_mas_patrocinadores, container, false);
-        lvDirMasPatrListado = (ListView) directorioView.findViewById(R.id.lv_dir_mas_patr_listado);
+        lvDirMasPatrListado = directorioView.findViewById(R.id.lv_dir_mas_patr_listado);
         setLayout();
         return directorioView;
     }

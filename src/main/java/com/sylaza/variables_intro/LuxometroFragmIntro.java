@@ -75,12 +75,12 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
     }
 
     private void identificarVistas(View luxometroView) {
-        ivFragVarIntroLogo = (ImageView) luxometroView.findViewById(R.id.iv_frag_var_intro_logo);
-        tvFragVarIntroValor = (TextView) luxometroView.findViewById(R.id.tv_frag_var_intro_valor);
-        flFragVarIntroContChart = (FrameLayout) luxometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
-        tvFragVarIntroTextInfo = (TextView) luxometroView.findViewById(R.id.tv_frag_var_intro_text_info);
-        imageView3 = (ImageView) luxometroView.findViewById(R.id.imageView3);
-        flFragVarIntroBtnSiguiente = (FrameLayout) luxometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
+        ivFragVarIntroLogo = luxometroView.findViewById(R.id.iv_frag_var_intro_logo);
+        tvFragVarIntroValor = luxometroView.findViewById(R.id.tv_frag_var_intro_valor);
+        flFragVarIntroContChart = luxometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
+        tvFragVarIntroTextInfo = luxometroView.findViewById(R.id.tv_frag_var_intro_text_info);
+        imageView3 = luxometroView.findViewById(R.id.imageView3);
+        flFragVarIntroBtnSiguiente = luxometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
         flFragVarIntroBtnSiguiente.setOnClickListener(this);
     }
 
@@ -150,11 +150,11 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
         //escalar el pie chart segun los lux medidos
         try {
             if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
-                float valor = (float) event.values[0];
+                float valor = event.values[0];
                 float scaleMAx = 1.4f;
                 // The scale is lux / 500, clamped. For example, 0 lux gives 0.05, 350 lux gives
                 // 0.7, and 1000 lux gives 2.0, which is capped at 1.4.
-                float scale = (float) (valor/500.0f);
+                float scale = valor/500.0f;
                 if (scale <= 0.0f){
                     defaultRenderer.setScale(0.05f);
                 }else if (scale > scaleMAx){

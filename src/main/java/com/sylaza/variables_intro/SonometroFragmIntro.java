@@ -85,12 +85,12 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
     }
 
     private void identificarVistas(View sonometroView) {
-        ivFragVarIntroLogo = (ImageView) sonometroView.findViewById(R.id.iv_frag_var_intro_logo);
-        tvFragVarIntroValor = (TextView) sonometroView.findViewById(R.id.tv_frag_var_intro_valor);
-        flFragVarIntroContChart = (FrameLayout) sonometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
-        tvFragVarIntroTextInfo = (TextView) sonometroView.findViewById(R.id.tv_frag_var_intro_text_info);
-        imageView3 = (ImageView) sonometroView.findViewById(R.id.imageView3);
-        flFragVarIntroBtnSiguiente = (FrameLayout) sonometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
+        ivFragVarIntroLogo = sonometroView.findViewById(R.id.iv_frag_var_intro_logo);
+        tvFragVarIntroValor = sonometroView.findViewById(R.id.tv_frag_var_intro_valor);
+        flFragVarIntroContChart = sonometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
+        tvFragVarIntroTextInfo = sonometroView.findViewById(R.id.tv_frag_var_intro_text_info);
+        imageView3 = sonometroView.findViewById(R.id.imageView3);
+        flFragVarIntroBtnSiguiente = sonometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
         flFragVarIntroBtnSiguiente.setOnClickListener(this);
     }
 

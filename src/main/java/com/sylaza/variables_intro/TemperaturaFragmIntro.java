@@ -62,12 +62,12 @@ public class TemperaturaFragmIntro extends Fragment implements View.OnClickListe
     }
 
     private void identificarVistas(View luxometroView) {
-        ivFragVarIntroLogo = (ImageView) luxometroView.findViewById(R.id.iv_frag_var_intro_logo);
-        tvFragVarIntroValor = (TextView) luxometroView.findViewById(R.id.tv_frag_var_intro_valor);
-        flFragVarIntroContChart = (FrameLayout) luxometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
-        tvFragVarIntroTextInfo = (TextView) luxometroView.findViewById(R.id.tv_frag_var_intro_text_info);
-        imageView3 = (ImageView) luxometroView.findViewById(R.id.imageView3);
-        flFragVarIntroBtnSiguiente = (FrameLayout) luxometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
+        ivFragVarIntroLogo = luxometroView.findViewById(R.id.iv_frag_var_intro_logo);
+        tvFragVarIntroValor = luxometroView.findViewById(R.id.tv_frag_var_intro_valor);
+        flFragVarIntroContChart = luxometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
+        tvFragVarIntroTextInfo = luxometroView.findViewById(R.id.tv_frag_var_intro_text_info);
+        imageView3 = luxometroView.findViewById(R.id.imageView3);
+        flFragVarIntroBtnSiguiente = luxometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
         flFragVarIntroBtnSiguiente.setOnClickListener(this);
     }
 
