@@ -102,9 +102,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void fragmentoInicial() { //inicializar el fragmento contenedor con el slideFragmentManager
-        // 700 equals Constantes.idFragSlide. It has no case in onKeyDown, so a back press on the
-        // start screen opens the exit dialog.
-        fragmentoActual = 700;
+        // idFragSlide has no case in onKeyDown, so a back press on the start screen opens the exit
+        // dialog.
+        fragmentoActual = Constantes.idFragSlide;
         SlideFragmentManager slideFragmentManager = new SlideFragmentManager();
         // This first transaction also goes onto the back stack.
         setFragment(slideFragmentManager, "slideFragmentManager"); //SetFragment(Fragment que se quiere inyectar, el nombre puede ser vacío "")

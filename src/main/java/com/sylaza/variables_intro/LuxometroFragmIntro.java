@@ -128,7 +128,7 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
         defaultRenderer.setShowLabels(false);
         defaultRenderer.setShowTickMarks(false);
         defaultRenderer.setShowLegend(false);
-        defaultRenderer.setBackgroundColor(Color.rgb(255, 255, 255));
+        defaultRenderer.setBackgroundColor(Color.WHITE);
         defaultRenderer.setExternalZoomEnabled(false);
         defaultRenderer.setZoomEnabled(false);
         defaultRenderer.setInScroll(false);
@@ -137,7 +137,7 @@ public class LuxometroFragmIntro extends Fragment implements View.OnClickListene
         // Renderer 0 is the one added in the loop above. Its gradient runs from white to yellow.
         SimpleSeriesRenderer simpleSeriesRenderer = defaultRenderer.getSeriesRendererAt(0);
         simpleSeriesRenderer.setGradientEnabled(true);
-        simpleSeriesRenderer.setGradientStart(0, Color.rgb(255, 255, 255));
+        simpleSeriesRenderer.setGradientStart(0, Color.WHITE);
         simpleSeriesRenderer.setGradientStop(0, Color.rgb(238, 206, 74));
         // onSensorChanged repaints this view through defaultRenderer, so both must exist before
         // the first reading is handled.
