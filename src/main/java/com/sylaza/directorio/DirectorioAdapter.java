@@ -37,10 +37,10 @@ public class DirectorioAdapter extends ArrayAdapter<String> {
         View rowView = inflater.inflate(R.layout.fragment_mas_patrocinadores_item, parent, false);
 
         TextView textView = rowView.findViewById(R.id.tv_dir_mas_patr_item);
-        TextView imageView = rowView.findViewById(R.id.tv_dir_mas_patr_stand);
+        TextView standView = rowView.findViewById(R.id.tv_dir_mas_patr_stand);
 
         textView.setText(this.nombres[position]);
-        imageView.setText(this.stands[position]);
+        standView.setText(this.stands[position]);
 
         return rowView;
     }

@@ -219,20 +219,20 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
             while (!isCancelled()) {
                 // sizeBufferAudioRecord is used here as a count of shorts.
                 short[] bufferLeido = new short[sizeBufferAudioRecord];
-                int datosEnBytesLeidos = sizeBufferAudioRecord;
-                int bytesLeidos = 0;
+                int muestrasPorLeer = sizeBufferAudioRecord;
+                int muestrasLeidas = 0;
                 if (grabador != null) {
                     // read returns how many shorts it stored. The loop keeps reading until the
                     // buffer is full or the task is cancelled.
-                    while (datosEnBytesLeidos > 0 & !isCancelled()) {
-                        int i = grabador.read(bufferLeido, bytesLeidos, datosEnBytesLeidos);
+                    while (muestrasPorLeer > 0 & !isCancelled()) {
+                        int leidas = grabador.read(bufferLeido, muestrasLeidas, muestrasPorLeer);
                         // A negative count is an error code, and the recorder is not read again.
-                        if (i < 0) {
+                        if (leidas < 0) {
                             cancel(false);
                             break;
                         }
-                        datosEnBytesLeidos -= i;
-                        bytesLeidos += i;
+                        muestrasPorLeer -= leidas;
+                        muestrasLeidas += leidas;
                     }
                     //calcular los decibeles
                     double sum = 0;

@@ -61,13 +61,13 @@ public class TemperaturaFragmIntro extends Fragment implements View.OnClickListe
         return tempView;
     }
 
-    private void identificarVistas(View luxometroView) {
-        ivFragVarIntroLogo = luxometroView.findViewById(R.id.iv_frag_var_intro_logo);
-        tvFragVarIntroValor = luxometroView.findViewById(R.id.tv_frag_var_intro_valor);
-        flFragVarIntroContChart = luxometroView.findViewById(R.id.fl_frag_var_intro_cont_chart);
-        tvFragVarIntroTextInfo = luxometroView.findViewById(R.id.tv_frag_var_intro_text_info);
-        imageView3 = luxometroView.findViewById(R.id.imageView3);
-        flFragVarIntroBtnSiguiente = luxometroView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
+    private void identificarVistas(View tempView) {
+        ivFragVarIntroLogo = tempView.findViewById(R.id.iv_frag_var_intro_logo);
+        tvFragVarIntroValor = tempView.findViewById(R.id.tv_frag_var_intro_valor);
+        flFragVarIntroContChart = tempView.findViewById(R.id.fl_frag_var_intro_cont_chart);
+        tvFragVarIntroTextInfo = tempView.findViewById(R.id.tv_frag_var_intro_text_info);
+        imageView3 = tempView.findViewById(R.id.imageView3);
+        flFragVarIntroBtnSiguiente = tempView.findViewById(R.id.fl_frag_var_intro_btn_siguiente);
         flFragVarIntroBtnSiguiente.setOnClickListener(this);
     }
 
