@@ -48,16 +48,11 @@ public class DirectorioFragment extends Fragment implements View.OnClickListener
         // The logos are the first five entries of directorio_logos, and a missing entry falls back
         // to id 0.
         TypedArray logos = getResources().obtainTypedArray(R.array.directorio_logos);
-        int idImage = logos.getResourceId(0,0);
-        ivDirLogo1.setImageResource(idImage);
-        idImage = logos.getResourceId(1,0);
-        ivDirLogo2.setImageResource(idImage);
-        idImage = logos.getResourceId(2,0);
-        ivDirLogo3.setImageResource(idImage);
-        idImage = logos.getResourceId(3,0);
-        ivDirLogo4.setImageResource(idImage);
-        idImage = logos.getResourceId(4,0);
-        ivDirLogo5.setImageResource(idImage);
+        ivDirLogo1.setImageResource(logos.getResourceId(0,0));
+        ivDirLogo2.setImageResource(logos.getResourceId(1,0));
+        ivDirLogo3.setImageResource(logos.getResourceId(2,0));
+        ivDirLogo4.setImageResource(logos.getResourceId(3,0));
+        ivDirLogo5.setImageResource(logos.getResourceId(4,0));
         logos.recycle();
         ivDirLogo1.setOnClickListener(this);
         ivDirLogo2.setOnClickListener(this);

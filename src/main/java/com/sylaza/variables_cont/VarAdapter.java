@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,9 +141,6 @@ public class VarAdapter implements ExpandableListAdapter{
             //ASOCIAR TITULO
             TextView txtView = v.findViewById(R.id.tv_lux_cont_que_es);
             txtView.setText(txQueEs[variableActual]);
-
-            //ASOCIAR IMAGEN
-            WebView imageView = v.findViewById(R.id.wv_lux_cont_que_es);
         }//FIN CONTENIDO QUE ES
 
 

@@ -58,11 +58,10 @@ public class VarFragmContenido extends Fragment implements View.OnClickListener{
 
     private void setLayout(){
         //LOGO
-        int index = varActual;
         // varActual indexes var_intro_logo, var_cont_titulos and the adapter's arrays, so every
         // such array must list the variables in the same order.
         TypedArray logos = getResources().obtainTypedArray(R.array.var_intro_logo);
-        int idImage = logos.getResourceId(index,0);
+        int idImage = logos.getResourceId(varActual,0);
         logos.recycle();
         ivFragVarContLogo.setImageResource(idImage);
         //TÍTULO

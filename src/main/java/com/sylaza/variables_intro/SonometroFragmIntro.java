@@ -236,7 +236,6 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
                     }
                     //calcular los decibeles
                     double sum = 0;
-                    int interacion = sizeBufferAudioRecord;
                     for (int j = 0; j < sizeBufferAudioRecord; j++) {
                         // Each product of two shorts fits in an int before it is added to the
                         // double sum.
@@ -244,7 +243,7 @@ public class SonometroFragmIntro extends Fragment implements View.OnClickListene
                     }
 
                     // This is the mean of the squared samples. Its square root below is the RMS.
-                    double amplitud = sum / interacion;
+                    double amplitud = sum / sizeBufferAudioRecord;
                     // An RMS of about 10.36 (51805.5336 × 0.0002) yields 0 dB. Each tenfold rise
                     // in RMS adds 20 dB, so an RMS of 103.6 gives 20 dB.
                     double dbValor = 20
